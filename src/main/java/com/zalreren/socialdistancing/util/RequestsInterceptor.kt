@@ -1,0 +1,33 @@
+package com.zalreren.socialdistancing.util
+
+import com.orhanobut.hawk.Hawk
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class RequestsInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // The request is rebuilt unchanged. No headers from the companion constants are added.
+        val request = chain.request()
+            .newBuilder()
+            .build()
+
+        val response = chain.proceed(request)
+
+        // A 401 empties the stored "AuthToken", but the response is still passed back unchanged.
+        if (response.code() == UNAUTHORIZED_STATUS_CODE) {
+            Hawk.put("AuthToken", "")
+            //TOKEN EXPIRE BURADA KONTROL EDİLEBİLİR
+        }
+
+        return response
+    }
+
+    companion object {
+
+        const val HEADER_ACCEPT = "Accept"
+        const val APPLICATION_JSON = "application/json"
+        const val AUTHORIZATION = "Authorization"
+        const val UNAUTHORIZED_STATUS_CODE = 401
+    }
+}
