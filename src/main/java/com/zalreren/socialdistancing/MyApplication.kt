@@ -18,7 +18,7 @@ class MyApplication : Application() {
     }
 
     private fun createComponent() {
-
+        getComponent()
     }
 
     override fun onTerminate() {

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.zalreren.socialdistancing.api.ApiInterface
 import com.zalreren.socialdistancing.model.socialContact.SingleTrackerContact
-import com.zalreren.socialdistancing.util.observeOnMain
+import com.zalreren.socialdistancing.util.workOnBackground
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -21,7 +21,7 @@ class SocialContactsManager(private var api: ApiInterface, private val closeCont
         // Upper-casing with Locale.ROOT keeps the tracker id the same on every device locale; a
         // Turkish locale would otherwise turn "i" into a dotted capital İ. Each call adds a new
         // subscription, and none is cleared here.
-        compositeDisposable.add(api.getCloseContactsSummary(tracker.toUpperCase(Locale.ROOT), since, until).observeOnMain().subscribe( { result ->
+        compositeDisposable.add(api.getCloseContactsSummary(tracker.toUpperCase(Locale.ROOT), since, until).workOnBackground().subscribe( { result ->
             Log.d("BLE", "Tracker ADDR : $tracker Data : ${result.toString()}")
             closeContactDelagate(result)
         }, { error ->

@@ -2,7 +2,7 @@ package com.zalreren.socialdistancing.repository
 
 import com.zalreren.socialdistancing.api.ApiInterface
 import com.zalreren.socialdistancing.model.socialContact.Tracker
-import com.zalreren.socialdistancing.util.observeOnMain
+import com.zalreren.socialdistancing.util.workOnBackground
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -17,7 +17,7 @@ class TrackerManager(private var api: ApiInterface, private val dataDelegate: (A
     fun getTrackerList() {
         // The pre-increment makes the first request ask for page 1. pageIndex and trackers are
         // never reset, so a later call continues from the next page and appends to the same list.
-        compositeDisposable.add(api.getTrackers(++pageIndex, QUERY_LIMIT).observeOnMain().subscribe( { result ->
+        compositeDisposable.add(api.getTrackers(++pageIndex, QUERY_LIMIT).workOnBackground().subscribe( { result ->
 
             // This works as pagination
             trackers.addAll(result)

@@ -45,21 +45,19 @@ object DateUtil {
         return mYear + "-" + mMonth + "-" + mDay + "T" + hms
     }
 
-    fun getDayAgoWithLimitFirst(value: Int): String {
-        // Only the day of the month is shifted; year and month stay fixed. For example, day 15
-        // with value 6 gives 9, padded to "09".
-        var day: String? = (day.toInt() - value).toString()
-        if (day!!.toInt() < 10)
-            day = "0$day"
-        day = day.replace("-", "")
-        return returnDate(year, month, day, hmsFirst)
-    }
+    fun getDayAgoWithLimitFirst(value: Int): String = getDayAgo(value, hmsFirst)
 
-    fun getDayAgoWithLimitLast(value: Int): String {
-        var day: String? = (day.toInt() - value).toString()
-        if (day!!.toInt() < 10)
-            day = "0$day"
-        day = day.replace("-", "")
-        return returnDate(year, month, day, hmsLast)
+    fun getDayAgoWithLimitLast(value: Int): String = getDayAgo(value, hmsLast)
+
+    /**
+     * The calendar moves value days back from c, across months and years. For example, the 3rd
+     * with value 6 gives the 27th or so of the month before.
+     */
+    private fun getDayAgo(value: Int, hms: String): String {
+        val dayAgo = Calendar.getInstance().apply {
+            time = c
+            add(Calendar.DAY_OF_MONTH, -value)
+        }.time
+        return returnDate(yearDf.format(dayAgo), monthDf.format(dayAgo), dayDf.format(dayAgo), hms)
     }
 }

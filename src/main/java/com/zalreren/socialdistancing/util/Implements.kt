@@ -13,11 +13,11 @@ open class Implements {
     lateinit var rxHelper: RxHelper
 
     /**
-     * The context must be the MyApplication instance, or the cast throws. If component is null,
-     * both fields stay uninitialized.
+     * The context must be the MyApplication instance, or the cast throws. Each call injects from a
+     * freshly built component.
      */
     fun initInjects(context: Context) {
         val app = context as MyApplication
-        app.component?.inject(this)
+        app.getComponent().inject(this)
     }
 }

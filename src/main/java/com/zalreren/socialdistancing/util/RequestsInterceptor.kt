@@ -1,15 +1,18 @@
 package com.zalreren.socialdistancing.util
 
 import com.orhanobut.hawk.Hawk
+import com.zalreren.socialdistancing.Const
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class RequestsInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // The request is rebuilt unchanged. No headers from the companion constants are added.
+        // The request asks for JSON and carries the stored token, empty when none is stored.
         val request = chain.request()
             .newBuilder()
+            .header(HEADER_ACCEPT, APPLICATION_JSON)
+            .header(AUTHORIZATION, Hawk.get(Const.SP_AUTH_TOKEN, ""))
             .build()
 
         val response = chain.proceed(request)

@@ -2,6 +2,7 @@ package com.zalreren.socialdistancing.di.module
 
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.zalreren.socialdistancing.Const
 import com.zalreren.socialdistancing.api.ApiInterface
 import com.zalreren.socialdistancing.util.RequestsInterceptor
 import com.zalreren.socialdistancing.util.RxHelper
@@ -33,12 +34,12 @@ class NetworkModule(var context: Context) {
             .create()
 
         // Retrofit rejects a base URL without a trailing slash, and relative endpoint paths
-        // resolve against it.
+        // resolve against it. The system property baseUrl points the app at another server.
         return Retrofit.Builder()
             .addCallAdapterFactory(rxJavaCallAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
-            .baseUrl("https://backend.example/")
+            .baseUrl(System.getProperty("baseUrl", Const.BASE_URL))
             .build()
     }
 

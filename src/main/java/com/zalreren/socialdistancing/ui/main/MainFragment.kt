@@ -33,7 +33,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
             mPresenter =
                 MainFragmentPresenter(it.applicationContext)
             mPresenter.setView(this)
-            super.setPresenter(mPresenter)
+            presenter = mPresenter
         }
     }
 
@@ -49,7 +49,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
         }
 
         requireView().findViewById<ImageView>(R.id.btBack).setOnClickListener {
-            mPresenter.getChartData().clear()
+            mPresenter.chartData.clear()
             requireView().findViewById<ExpandableLayout>(R.id.lytExpandable).setExpanded(true, true)
         }
 

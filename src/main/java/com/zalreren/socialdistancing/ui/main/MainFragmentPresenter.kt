@@ -35,7 +35,7 @@ class MainFragmentPresenter(var context: Context) :
     override fun getContactsSummary(tracker: String, since: String, until: String) {
         getView()?.showLoading()
         SocialContactsManager(
-            getApiInterface(),
+            apiInterface,
             {
                 getView()?.onSummaryLoad(it)
                 getView()?.hideLoading()
@@ -64,24 +64,19 @@ class MainFragmentPresenter(var context: Context) :
     // Collects one value per day, counting chartDataLimiter down; the last request (today) draws the chart.
     fun getChartData(chart: BarChart, color: Int) {
         // Requests run one after another, so chartData stays oldest-first. Starting from 13, they
-        // fetch days 13 down to 2 ago, then the final branch fetches today (day 0).
-        if (chartDataLimiter == 1) {
-            // Reset before the last request, so the next call starts a fresh 13-day run.
+        // fetch days 13 down to 1 ago, then the final branch fetches today (day 0).
+        if (chartDataLimiter == 0) {
+            // Reset before the last request, so the next call starts a fresh 14-day run.
             chartDataLimiter = 13
             SocialContactsManager(
-                getApiInterface(),
+                apiInterface,
                 {
                     it.count?.tracing?.let { it1 -> chartData.add(it1) }
-                    ChartUtil(chart).setData(color, chartData)
-                    getView()?.onChartDataLoad(chartData)
-                    // Emptied after drawing, so the next run does not append to the previous
-                    // chart's values.
-                    chartData.clear()
+                    drawChart(chart, color)
                 },
                 {
                     chartData.add(0)
-                    chartDataLimiter--
-
+                    drawChart(chart, color)
                 }
 
 
@@ -92,10 +87,10 @@ class MainFragmentPresenter(var context: Context) :
             )
         } else {
             SocialContactsManager(
-                getApiInterface(),
+                apiInterface,
                 {
                     // A null tracing count adds nothing, so the chart can end up with fewer than
-                    // 13 bars.
+                    // 14 bars.
                     it.count?.tracing?.let { it1 -> chartData.add(it1) }
                     chartDataLimiter--
                     getChartData(chart, color)
@@ -116,6 +111,13 @@ class MainFragmentPresenter(var context: Context) :
                 DateUtil.getDayAgoWithLimitLast(chartDataLimiter)
             )
         }
+    }
+
+    private fun drawChart(chart: BarChart, color: Int) {
+        ChartUtil(chart).setData(color, chartData)
+        getView()?.onChartDataLoad(chartData)
+        // Emptied after drawing, so the next run does not append to the previous chart's values.
+        chartData.clear()
     }
 
     override fun removeSubscripton() {
