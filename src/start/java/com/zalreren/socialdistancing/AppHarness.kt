@@ -2,6 +2,7 @@ package com.zalreren.socialdistancing
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.location.LocationManager
@@ -26,9 +27,8 @@ import java.util.logging.Logger
  * Runs the app in its host, Robolectric, against the backend stand-in on this machine, with
  * Bluetooth on, location on and fine location granted: shared by the start and the tests.
  */
-class AppHarness {
+class AppHarness(val backend: BackendServer = BackendServer()) {
     val app = RuntimeEnvironment.getApplication() as MyApplication
-    val backend = BackendServer()
     val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     private var devices = 0
 
@@ -40,18 +40,23 @@ class AppHarness {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
+    lateinit var controller: ActivityController<MainActivity>
+
     fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().also { idle() }
 
-    fun fragment(controller: ActivityController<MainActivity>) =
-        controller.get().supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment
+    val fragment get() = controller.get().supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment
 
-    fun presenter(fragment: MainFragment) = MainFragment::class.java.getDeclaredField("mPresenter")
+    val presenter get() = MainFragment::class.java.getDeclaredField("mPresenter")
         .apply { isAccessible = true }.get(fragment) as MainFragmentPresenter
 
-    /** The scan callbacks registered now, after waiting for one that rxandroidble registers on its own thread. */
-    fun scans() = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.also { waitUntil { it.isNotEmpty() } }
-        .let { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList() }
+    fun scanCallbacks(): List<ScanCallback> = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList()
+
+    /** The scans running, after waiting for one, which rxandroidble registers on its own thread. */
+    fun scans(): List<ScanCallback> {
+        waitUntil { scanCallbacks().isNotEmpty() }
+        return scanCallbacks()
+    }
 
     /** A device of that name and signal strength answers every scan running. */
     fun advertise(name: String, rssi: Int) {

@@ -15,8 +15,8 @@ class Start {
     @Test
     fun start() {
         val harness = AppHarness()
-        val controller = harness.launch()
-        val view = harness.fragment(controller).requireView()
+        harness.launch()
+        val view = harness.fragment.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         harness.advertise("TRIO-TR-a1b2c3", -60)
         harness.waitUntil { text(R.id.tvAvg).isNotEmpty() }
