@@ -50,8 +50,8 @@ object DateUtil {
     fun getDayAgoWithLimitLast(value: Int): String = getDayAgo(value, hmsLast)
 
     /**
-     * The calendar moves value days back from c, across months and years. For example, the 3rd
-     * with value 6 gives the 27th or so of the month before.
+     * The calendar moves value days back from c, across months and years. For example, 3 March
+     * 2023 with value 6 gives 25 February.
      */
     private fun getDayAgo(value: Int, hms: String): String {
         val dayAgo = Calendar.getInstance().apply {
