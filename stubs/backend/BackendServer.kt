@@ -16,15 +16,6 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.util.UUID
 
-/** One contact of the seed: trackers a and b met daysAgo days before the server started, at time. */
-class SeedContact(val a: String, val b: String, val daysAgo: Long, val time: String, val duration: Int)
-
-class Seed(val users: List<User>, val trackers: List<Tracker>, val contacts: List<SeedContact>) {
-    companion object {
-        fun load(): Seed = Gson().fromJson(Seed::class.java.getResource("/seed.json")!!.readText(), Seed::class.java)
-    }
-}
-
 /**
  * Stand-in for the app's backend server, which can't be had here. It serves what ApiInterface
  * calls (POST auth, GET summary/{addr}, GET trackers) over okhttp's MockWebServer, computing each
@@ -114,4 +105,13 @@ class BackendServer(private val seed: Seed = Seed.load()) : Dispatcher() {
 
     private fun json(body: Any) =
         MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
+}
+
+/** One contact of the seed: trackers a and b met daysAgo days before the server started, at time. */
+class SeedContact(val a: String, val b: String, val daysAgo: Long, val time: String, val duration: Int)
+
+class Seed(val users: List<User>, val trackers: List<Tracker>, val contacts: List<SeedContact>) {
+    companion object {
+        fun load(): Seed = Gson().fromJson(Seed::class.java.getResource("/seed.json")!!.readText(), Seed::class.java)
+    }
 }
