@@ -8,6 +8,8 @@ import android.bluetooth.le.ScanSettings
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
 import backend.BackendServer
 import com.zalreren.socialdistancing.ui.main.MainActivity
 import com.zalreren.socialdistancing.ui.main.MainFragment
@@ -44,6 +46,15 @@ class AppHarness(val backend: BackendServer = BackendServer()) {
 
     fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().also { idle() }
+
+    /** Launches the screen, brings the seed's tracker A1B2C3 in range and waits for its summary and chart. */
+    fun loaded(): View {
+        launch()
+        val view = fragment.requireView()
+        advertise("TRIO-TR-a1b2c3", -60)
+        waitUntil { view.findViewById<TextView>(R.id.tvAvg).text.isNotEmpty() }
+        return view
+    }
 
     val fragment get() = controller.get().supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment
 

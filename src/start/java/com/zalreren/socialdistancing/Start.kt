@@ -15,11 +15,8 @@ class Start {
     @Test
     fun start() {
         val harness = AppHarness()
-        harness.launch()
-        val view = harness.fragment.requireView()
+        val view = harness.loaded()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
-        harness.advertise("TRIO-TR-a1b2c3", -60)
-        harness.waitUntil { text(R.id.tvAvg).isNotEmpty() }
         println("Main screen up; tracker in range: TRIO-TR-a1b2c3")
         println(text(R.id.tvDeviceAddr))
         println("Distinct: " + text(R.id.tvDistinc))

@@ -34,6 +34,7 @@ import java.util.concurrent.CountDownLatch
 class MainScreenTest {
     private val harness = AppHarness()
     private val server = harness.backend.server
+    private val chips = listOf(R.id.chipToday, R.id.chipYesterday, R.id.chipOneWeek, R.id.chipTwoWeek)
 
     @After
     fun close() = harness.close()
@@ -47,15 +48,6 @@ class MainScreenTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Launches the screen, brings tracker A1B2C3 in range and waits for its summary and chart. */
-    private fun loaded(): View {
-        harness.launch()
-        val view = harness.fragment.requireView()
-        harness.advertise("TRIO-TR-a1b2c3", -60)
-        harness.waitUntil { view.text(R.id.tvAvg).isNotEmpty() }
-        return view
-    }
-
     /** Answers the requests that answer gives a response for, and the others as the stand-in does. */
     private fun answer(answer: (RecordedRequest) -> MockResponse?) = server.setDispatcher(object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) = answer(request) ?: harness.backend.dispatch(request)
@@ -68,7 +60,6 @@ class MainScreenTest {
         assertTrue(Hawk.isBuilt())
         assertNotNull(harness.app.appComponent)
         assertNotNull(harness.presenter.apiInterface)
-        val chips = listOf(R.id.chipToday, R.id.chipYesterday, R.id.chipOneWeek, R.id.chipTwoWeek)
         assertEquals(listOf("Bugün", "Dün", "1 Hafta", "2 Hafta"), chips.map { view.text(it) })
         assertEquals(listOf(1f, 0.5f, 0.5f, 0.5f), chips.map { view.findViewById<View>(it).alpha })
         listOf(R.id.tvDeviceAddr, R.id.tvDistinc, R.id.tvTracing, R.id.tvAvg, R.id.chart, R.id.btBack, R.id.btRefresh)
@@ -107,7 +98,7 @@ class MainScreenTest {
 
     @Test
     fun theSummaryIsShownAndThePanelCollapses() {
-        val view = loaded()
+        val view = harness.loaded()
         assertEquals("Cihaz: a1b2c3", view.text(R.id.tvDeviceAddr))
         assertEquals("1 Kişi", view.text(R.id.tvDistinc))
         assertEquals("3 Kişi", view.text(R.id.tvTracing))
@@ -118,7 +109,7 @@ class MainScreenTest {
 
     @Test
     fun theChartHasADayEachFromThirteenDaysAgoToToday() {
-        val view = loaded()
+        val view = harness.loaded()
         val requests = List(server.requestCount) { days(server.takeRequest()) }
         assertEquals((13L downTo 0L).map { day(it) to day(it) }, requests.drop(1))
         val bars = view.findViewById<BarChart>(R.id.chart).data.getDataSetByIndex(0).values
@@ -131,7 +122,7 @@ class MainScreenTest {
     fun aFailedDayCountsZeroEvenTheLast() {
         var todays = 0
         answer { if (days(it).first == day(1) || days(it).first == day(0) && ++todays == 2) MockResponse().setResponseCode(500) else null }
-        val view = loaded()
+        val view = harness.loaded()
         val bars = view.findViewById<BarChart>(R.id.chart).data.getDataSetByIndex(0).values
         assertEquals(listOf(1, 0, 2, 0, 1, 0, 1, 0, 2, 0, 1, 2, 0, 0), bars.map { it.y.toInt() })
         assertEquals("0 Kişi", view.text(R.id.tvAvg))
@@ -139,9 +130,8 @@ class MainScreenTest {
 
     @Test
     fun eachChipAsksForItsPeriodAndTheChosenOneNothing() {
-        val view = loaded()
+        val view = harness.loaded()
         val presenter = harness.presenter
-        val chips = listOf(R.id.chipToday, R.id.chipYesterday, R.id.chipOneWeek, R.id.chipTwoWeek)
         val periods = listOf(R.id.chipYesterday to (1L to 1L), R.id.chipOneWeek to (6L to 0L), R.id.chipTwoWeek to (13L to 0L), R.id.chipToday to (0L to 0L))
         repeat(15) { server.takeRequest() }
         for ((chip, period) in periods) {
@@ -161,7 +151,7 @@ class MainScreenTest {
 
     @Test
     fun refreshReloadsTodayOfTheTracker() {
-        val view = loaded()
+        val view = harness.loaded()
         view.findViewById<View>(R.id.chipOneWeek).performClick()
         harness.waitUntil { server.requestCount == 30 }
         repeat(30) { server.takeRequest() }
