@@ -14,6 +14,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,16 @@ class MainScreenTest {
     private fun answer(answer: (RecordedRequest) -> MockResponse?) = server.setDispatcher(object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) = answer(request) ?: harness.backend.dispatch(request)
     })
+
+    /** Finds the tracker and holds its chart run at five days ago, eight days in; the latch lets it go on. */
+    private fun chartHeldAtFiveDaysAgo(): Pair<View, CountDownLatch> {
+        val held = CountDownLatch(1)
+        answer { if (days(it).first == day(5)) held.await().let { null } else null }
+        harness.launch()
+        harness.advertise("TRIO-TR-a1b2c3", -60)
+        harness.waitUntil { harness.presenter.chartData.size == 8 }
+        return harness.fragment.requireView() to held
+    }
 
     @Test
     fun startShowsTheMainScreen() {
@@ -129,6 +140,18 @@ class MainScreenTest {
     }
 
     @Test
+    fun aChipTappedWhileTheChartLoadsLeavesItsDaysInOrder() {
+        val (view, held) = chartHeldAtFiveDaysAgo()
+        view.findViewById<View>(R.id.chipYesterday).performClick()
+        harness.waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        held.countDown()
+        harness.waitUntil { view.text(R.id.tvAvg).isNotEmpty() }
+        val bars = view.findViewById<BarChart>(R.id.chart).data.getDataSetByIndex(0).values
+        assertEquals(listOf(1, 0, 2, 0, 1, 0, 1, 0, 2, 0, 1, 2, 3, 3), bars.map { it.y.toInt() })
+        assertEquals(16, server.requestCount)
+    }
+
+    @Test
     fun eachChipAsksForItsPeriodAndTheChosenOneNothing() {
         val view = harness.loaded()
         val presenter = harness.presenter
@@ -163,12 +186,7 @@ class MainScreenTest {
 
     @Test
     fun backClearsTheChartDataAndExpandsThePanel() {
-        val held = CountDownLatch(1)
-        answer { if (days(it).first == day(5)) held.await().let { null } else null }
-        harness.launch()
-        val view = harness.fragment.requireView()
-        harness.advertise("TRIO-TR-a1b2c3", -60)
-        harness.waitUntil { harness.presenter.chartData.size == 8 }
+        val (view, held) = chartHeldAtFiveDaysAgo()
         assertFalse(view.findViewById<ExpandableLayout>(R.id.lytExpandable).isExpanded)
         view.findViewById<View>(R.id.btBack).performClick()
         assertTrue(harness.presenter.chartData.isEmpty())
@@ -184,6 +202,15 @@ class MainScreenTest {
         harness.waitUntil { ShadowToast.getTextOfLatestToast() == "Cihaza ait veri bulunamadı!" }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         harness.waitUntil { (harness.scans() - before).isNotEmpty() }
+    }
+
+    @Test
+    fun aConnectionLostMidAnswerStillHidesTheLoading() {
+        // The connection drops after a whole chunk of the answer: an error without a message.
+        answer { MockResponse().setBody("2\r\n{}").removeHeader("Content-Length").setHeader("Transfer-Encoding", "chunked").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END) }
+        harness.launch()
+        harness.advertise("TRIO-TR-a1b2c3", -60)
+        harness.waitUntil { server.requestCount == 1 && !ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.zalreren.socialdistancing.util.RxBleUtil
 import com.zalreren.socialdistancing.util.RxHelper
 import io.reactivex.Observable
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /** The helpers the jobs rest on: the BLE scan, the background work and the dates. */
@@ -32,6 +34,13 @@ class UtilTest {
         assertTrue(harness.scans().isNotEmpty())
         scan.removeSubscripton()
         harness.waitUntil { harness.scanCallbacks().isEmpty() }
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        shadowOf(harness.adapter).setEnabled(false)
+        scan.subscribeDevices()
+        harness.idle()
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

@@ -58,6 +58,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     override fun showLoading() {
+        hideLoading()
         mProgressDialog = DialogUtil.showLoadingDialog(this)
     }
 

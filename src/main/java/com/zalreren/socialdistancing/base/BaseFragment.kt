@@ -66,16 +66,17 @@ abstract class BaseFragment : Fragment(), BaseView {
     }
 
     override fun onShowError(throwable: Throwable) {
-        Toast.makeText(this.aView.context, throwable.localizedMessage.toString(), Toast.LENGTH_LONG).show()
+        Toast.makeText(this.aView.context, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG).show()
     }
 
     override fun onShowError(resourceId: Int) =
         Toast.makeText(ctx, ctx?.resources?.getString(resourceId), Toast.LENGTH_LONG).show()
 
     /**
-     * Replaces any earlier dialog with a new one from the view's context.
+     * Hides any earlier dialog and replaces it with a new one from the view's context.
      */
     override fun showLoading() {
+        hideLoading()
         progressDialog =
             if (aView.context != null) DialogUtil.showLoadingDialog(aView.context!!) else null ?: throw NullPointerException()
     }

@@ -6,10 +6,9 @@ import java.util.Date
 
 object DateUtil {
     /**
-     * The time is captured once, when the object is first accessed. Every derived string keeps
-     * that moment, even as real time moves on.
+     * The time is read again on each access, so every derived string follows the current day.
      */
-    val c: Date = Calendar.getInstance().time
+    val c: Date get() = Calendar.getInstance().time
     private var hmsFirst = "00:00:00.000Z"
     private var hmsLast = "23:59:59.000Z"
 
@@ -20,21 +19,21 @@ object DateUtil {
         get() = finalDate
 
     private val fullFormatDf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-    private val fullNow = fullFormatDf.format(c)
+    private val fullNow get() = fullFormatDf.format(c)
 
     private val yearDf = SimpleDateFormat("yyyy")
-    private val year = yearDf.format(c)
+    private val year get() = yearDf.format(c)
 
     private val monthDf = SimpleDateFormat("MM")
-    private val month = monthDf.format(c)
+    private val month get() = monthDf.format(c)
 
     private val dayDf = SimpleDateFormat("dd")
-    private val day = dayDf.format(c)
+    private val day get() = dayDf.format(c)
 
     /**
      * This gives the form yyyy-MM-ddT23:59:59.000Z, where Z is literal text.
      */
-    private val finalDate: String = year + "-" + month + "-" + day + "T" + hmsLast
+    private val finalDate: String get() = year + "-" + month + "-" + day + "T" + hmsLast
 
     fun returnDate(
         mYear: String,

@@ -1,6 +1,7 @@
 package com.zalreren.socialdistancing.util
 
 import android.app.Activity
+import android.util.Log
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.scan.ScanSettings
 import io.reactivex.disposables.CompositeDisposable
@@ -38,13 +39,13 @@ class RxBleUtil(val context: Activity) {
     fun subscribeDevices() {
         // Default settings with no filters, so every advertising device in range triggers this
         // callback.
-        scanSubscription = rxBleClient.scanBleDevices(ScanSettings.Builder().build()).subscribe { result ->
+        scanSubscription = rxBleClient.scanBleDevices(ScanSettings.Builder().build()).subscribe({ result ->
             // The device name is only read; scan results are not stored.
             val rxBleDevice = result.bleDevice
             val myBluetoothDevice = rxBleDevice.bluetoothDevice
             val name: String? = myBluetoothDevice.name
             name?.length
-        }
+        }, { throwable -> Log.d("BLE", "throwable$throwable") })
         compositeDisposable.add(scanSubscription)
     }
 

@@ -78,7 +78,8 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
 
         val chart = requireView().findViewById<BarChart>(R.id.chart)
 
-        mPresenter.getChartData(chart, R.color.lightgrey)
+        // A chart run still fetching its days goes on, and the chart covers the same days.
+        if (!mPresenter.chartLoading) mPresenter.getChartData(chart, R.color.lightgrey)
 
         // The layout collapses once a summary arrives, and the back button expands it again.
         requireView().findViewById<ExpandableLayout>(R.id.lytExpandable).setExpanded(false)

@@ -20,12 +20,15 @@ class MainFragmentPresenter(var context: Context) :
     BasePresenter<MainFragmentContract.View>(),
     MainFragmentContract.Presenter {
     /**
-     * Holds the time in milliseconds of the last location-disabled state that was not reported.
+     * Holds the time in milliseconds of the last location-disabled state; another one within a
+     * second of it is not reported again.
      */
     var limiter = 0L
 
     var chartData = ArrayList<Int>()
     var chartDataLimiter = 13
+    // True while a chart run fetches its days, so that another summary does not start a second run.
+    var chartLoading = false
 
 
     override fun addSubscription() {
@@ -44,13 +47,13 @@ class MainFragmentPresenter(var context: Context) :
                 removeSubscripton()
             },
             {
-                val errorBody = it.localizedMessage
+                val errorBody = it.localizedMessage.orEmpty()
                 // An error message containing 403 is treated as no data for this tracker, so a new
                 // BLE scan starts to look for a device.
                 if (errorBody.contains("403")) {
                     getView()?.onShowError("Cihaza ait veri bulunamadı!")
                     subscribeDevices()
-                }
+                } else getView()?.onShowError(it)
                 getView()?.hideLoading()
             }
         )
@@ -63,6 +66,7 @@ class MainFragmentPresenter(var context: Context) :
 
     // Collects one value per day, counting chartDataLimiter down; the last request (today) draws the chart.
     fun getChartData(chart: BarChart, color: Int) {
+        chartLoading = true
         // Requests run one after another, so chartData stays oldest-first. Starting from 13, they
         // fetch days 13 down to 1 ago, then the final branch fetches today (day 0).
         if (chartDataLimiter == 0) {
@@ -118,6 +122,7 @@ class MainFragmentPresenter(var context: Context) :
         getView()?.onChartDataLoad(chartData)
         // Emptied after drawing, so the next run does not append to the previous chart's values.
         chartData.clear()
+        chartLoading = false
     }
 
     override fun removeSubscripton() {
@@ -179,10 +184,11 @@ class MainFragmentPresenter(var context: Context) :
                             getView()?.onBtDisabled()
                         }
                         internalState == RxBleUtil.LOC_NOT_ENABLE -> {
-                            // Only reported when the state repeats within a second of the last recorded time
-                            if (limiter + 1000 > System.currentTimeMillis()) {
+                            // Not reported again when the state repeats within a second of the last recorded time
+                            if (limiter + 1000 < System.currentTimeMillis()) {
                                 getView()?.onLocationDisabled()
-                            } else limiter = System.currentTimeMillis()
+                            }
+                            limiter = System.currentTimeMillis()
 
                         }
                     }
@@ -211,7 +217,6 @@ class MainFragmentPresenter(var context: Context) :
                     }
                 }
                 false -> {
-                    subscribeClientState()
                     getView()?.onBtDisabled()
                 }
             }
