@@ -32,7 +32,7 @@ class UtilTest {
         val scan = RxBleUtil(Robolectric.buildActivity(Activity::class.java).setup().get())
         scan.subscribeDevices()
         assertTrue(harness.scans().isNotEmpty())
-        scan.removeSubscripton()
+        scan.removeSubscription()
         harness.waitUntil { harness.scanCallbacks().isEmpty() }
         val errors = mutableListOf<Throwable>()
         RxJavaPlugins.setErrorHandler { errors += it }

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Locale
 
-class SocialContactsManager(private var api: ApiInterface, private val closeContactDelagate: (SingleTrackerContact) -> Unit, private val errorDelegate: (Throwable) -> Unit) {
+class SocialContactsManager(private var api: ApiInterface, private val closeContactDelegate: (SingleTrackerContact) -> Unit, private val errorDelegate: (Throwable) -> Unit) {
     private var pageIndex = 0
     var trackerIdString = ""
     private var QUERY_LIMIT = 1
@@ -23,7 +23,7 @@ class SocialContactsManager(private var api: ApiInterface, private val closeCont
         // subscription, and none is cleared here.
         compositeDisposable.add(api.getCloseContactsSummary(tracker.toUpperCase(Locale.ROOT), since, until).workOnBackground().subscribe( { result ->
             Log.d("BLE", "Tracker ADDR : $tracker Data : ${result.toString()}")
-            closeContactDelagate(result)
+            closeContactDelegate(result)
         }, { error ->
             // Handle errors, can handle them here or can create a handler/manager
             errorDelegate(error)

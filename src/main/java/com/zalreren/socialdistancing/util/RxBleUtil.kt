@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
- * Subscriptions go into compositeDisposable, so removeSubscripton stops them all in one call.
+ * Subscriptions go into compositeDisposable, so removeSubscription stops them all in one call.
  */
 class RxBleUtil(val context: Activity) {
 
@@ -57,7 +57,7 @@ class RxBleUtil(val context: Activity) {
         compositeDisposable.add(statesSubscription)
     }
 
-    fun removeSubscripton() {
+    fun removeSubscription() {
         // clear() disposes the subscriptions but keeps the container usable, so subscribeDevices
         // can run again.
         compositeDisposable.clear()

@@ -41,7 +41,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
         super.initVariables()
 
         // Device subscription and the first-open check start only after permissions are granted.
-        PermissionManager.checkPremissions(requireActivity()) { isOnGranted ->
+        PermissionManager.checkPermissions(requireActivity()) { isOnGranted ->
             if (isOnGranted) {
                 mPresenter.subscribeDevices()
                 mPresenter.checkFirstOpenState()
@@ -195,7 +195,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
     override fun onStop() {
         super.onStop()
         // The subscription is dropped on stop and re-created in onResume.
-        mPresenter.removeSubscripton()
+        mPresenter.removeSubscription()
     }
 
     override fun onResume() {

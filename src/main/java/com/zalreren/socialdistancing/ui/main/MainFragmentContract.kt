@@ -23,7 +23,7 @@ interface MainFragmentContract {
         fun addSubscription()
         fun subscribeDevices()
         fun subscribeClientState()
-        fun removeSubscripton()
+        fun removeSubscription()
         fun getContactsSummary(tracker: String, since: String, until: String)
     }
 

@@ -44,7 +44,7 @@ class MainFragmentPresenter(var context: Context) :
                 getView()?.hideLoading()
                 // This clears every subscription, including the scan and the adapter state
                 // observer.
-                removeSubscripton()
+                removeSubscription()
             },
             {
                 val errorBody = it.localizedMessage.orEmpty()
@@ -125,7 +125,7 @@ class MainFragmentPresenter(var context: Context) :
         chartLoading = false
     }
 
-    override fun removeSubscripton() {
+    override fun removeSubscription() {
         compositeDisposable.clear()
     }
 
@@ -155,7 +155,7 @@ class MainFragmentPresenter(var context: Context) :
                         bleDeviceAddr = scanResult?.bleDevice?.name?.replace("TRIO-TR-", "")!!
                         getView()?.onDeviceConnected(bleDeviceAddr)
                         // The scan stops after the first matching device.
-                        removeSubscripton()
+                        removeSubscription()
                     }
                 }
             },
