@@ -25,9 +25,9 @@ class ChartUtil(var chart: BarChart) {
 
     fun setData(color: Int, chartData: ArrayList<Int>) {
         val values: ArrayList<BarEntry> = ArrayList()
-        for ((index, yearlyData) in chartData.withIndex()) {
+        for ((index, dailyCount) in chartData.withIndex()) {
             // Bars start at x = 1, not 0. For example, [3, 5] draws bars at x = 1 and x = 2.
-            values.add(BarEntry((index + 1).toFloat(), yearlyData.toFloat()))
+            values.add(BarEntry((index + 1).toFloat(), dailyCount.toFloat()))
         }
         // If a data set already exists, only its entries are swapped. The color argument is
         // applied only on the first call.

@@ -47,10 +47,10 @@ class MainFragmentPresenter(var context: Context) :
                 removeSubscription()
             },
             {
-                val errorBody = it.localizedMessage.orEmpty()
+                val errorMessage = it.localizedMessage.orEmpty()
                 // An error message containing 403 is treated as no data for this tracker, so a new
                 // BLE scan starts to look for a device.
-                if (errorBody.contains("403")) {
+                if (errorMessage.contains("403")) {
                     getView()?.onShowError("Cihaza ait veri bulunamadı!")
                     subscribeDevices()
                 } else getView()?.onShowError(it)
