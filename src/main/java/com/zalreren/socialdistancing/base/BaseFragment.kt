@@ -42,18 +42,16 @@ abstract class BaseFragment : Fragment(), BaseView {
     override fun initVariables() {
         val bundle = this.arguments
         presenter.initialize(bundle, aView.context)
-        if (aView != null) {
-            ctx = aView.context
-            // progressDialog is only created here, so calling hideLoading before onViewCreated
-            // throws on the lateinit.
-            progressDialog = ProgressDialog(aView.context)
-            presenter.initInjects(aView.context.applicationContext)
-        }
+        ctx = aView.context
+        // progressDialog is only created here, so calling hideLoading before onViewCreated
+        // throws on the lateinit.
+        progressDialog = ProgressDialog(aView.context)
+        presenter.initInjects(aView.context.applicationContext)
     }
 
     override fun onStart() {
         super.onStart()
-        presenter?.start()
+        presenter.start()
     }
 
     override fun onStop() {
@@ -77,8 +75,7 @@ abstract class BaseFragment : Fragment(), BaseView {
      */
     override fun showLoading() {
         hideLoading()
-        progressDialog =
-            if (aView.context != null) DialogUtil.showLoadingDialog(aView.context!!) else null ?: throw NullPointerException()
+        progressDialog = DialogUtil.showLoadingDialog(aView.context)
     }
 
     /**

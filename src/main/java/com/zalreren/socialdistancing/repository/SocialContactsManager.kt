@@ -22,7 +22,7 @@ class SocialContactsManager(private var api: ApiInterface, private val closeCont
         // Turkish locale would otherwise turn "i" into a dotted capital İ. Each call adds a new
         // subscription, and none is cleared here.
         compositeDisposable.add(api.getCloseContactsSummary(tracker.toUpperCase(Locale.ROOT), since, until).workOnBackground().subscribe( { result ->
-            Log.d("BLE", "Tracker ADDR : $tracker Data : ${result.toString()}")
+            Log.d("BLE", "Tracker ADDR : $tracker Data : $result")
             closeContactDelegate(result)
         }, { error ->
             // Handle errors, can handle them here or can create a handler/manager

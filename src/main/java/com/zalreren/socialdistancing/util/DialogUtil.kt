@@ -11,8 +11,7 @@ object DialogUtil {
         val dialog = ProgressDialog(context)
         // show() runs first, so the layout set below replaces the dialog's default content.
         dialog.show()
-        if (dialog.window != null)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_progress)
         dialog.isIndeterminate = true
         // Back can dismiss the dialog, but touches outside it cannot.

@@ -17,7 +17,6 @@ open class Implements {
      * freshly built component.
      */
     fun initInjects(context: Context) {
-        val app = context as MyApplication
-        app.getComponent().inject(this)
+        (context as MyApplication).getComponent().inject(this)
     }
 }

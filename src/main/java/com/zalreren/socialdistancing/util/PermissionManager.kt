@@ -14,7 +14,7 @@ object PermissionManager {
     /**
      * This asks only for fine location. The callback gets true on grant and false on denial.
      */
-    fun checkPermissions(context: Context, granted: ((Boolean) -> Unit?)) {
+    fun checkPermissions(context: Context, granted: (Boolean) -> Unit) {
         Dexter.withContext(context).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(
             object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {

@@ -41,10 +41,7 @@ class RxBleUtil(val context: Activity) {
         // callback.
         scanSubscription = rxBleClient.scanBleDevices(ScanSettings.Builder().build()).subscribe({ result ->
             // The device name is only read; scan results are not stored.
-            val rxBleDevice = result.bleDevice
-            val myBluetoothDevice = rxBleDevice.bluetoothDevice
-            val name: String? = myBluetoothDevice.name
-            name?.length
+            result.bleDevice.bluetoothDevice.name
         }, { throwable -> Log.d("BLE", "throwable$throwable") })
         compositeDisposable.add(scanSubscription)
     }

@@ -91,7 +91,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
             "${contacts.count?.distinct} Kişi"
 
         requireView().findViewById<TextView>(R.id.tvTracing).text =
-            "${contacts.count?.tracing.toString()} Kişi"
+            "${contacts.count?.tracing} Kişi"
     }
 
     override fun onLocationDisabled() {

@@ -58,9 +58,9 @@ class MainFragmentPresenter(var context: Context) :
             }
         )
             .getCloseContacts(
-                tracker.toString(),
-                since.toString(),
-                until.toString()
+                tracker,
+                since,
+                until
             )
     }
 
@@ -85,7 +85,7 @@ class MainFragmentPresenter(var context: Context) :
 
 
             ).getCloseContacts(
-                bleDeviceAddr.toString(),
+                bleDeviceAddr,
                 DateUtil.getDayAgoWithLimitFirst(0),
                 DateUtil.getDayAgoWithLimitLast(0)
             )
@@ -110,7 +110,7 @@ class MainFragmentPresenter(var context: Context) :
                 }
 
             ).getCloseContacts(
-                bleDeviceAddr.toString(),
+                bleDeviceAddr,
                 DateUtil.getDayAgoWithLimitFirst(chartDataLimiter),
                 DateUtil.getDayAgoWithLimitLast(chartDataLimiter)
             )
@@ -148,11 +148,11 @@ class MainFragmentPresenter(var context: Context) :
                 Log.d("BLE999", "${scanResult.bleDevice.name} ${scanResult.rssi}")
                 // Only devices stronger than -80 dBm are accepted, which ignores distant trackers.
                 if(scanResult.rssi > -80){
-                    if (scanResult?.bleDevice?.name?.contains("TRIO-TR-") == true) {
+                    if (scanResult.bleDevice.name?.contains("TRIO-TR-") == true) {
                         // The `!!` cannot fail here, because the `contains` check above only
                         // passes for a non-null name. Removing the prefix leaves the tracker id
                         // that the chart requests use.
-                        bleDeviceAddr = scanResult?.bleDevice?.name?.replace("TRIO-TR-", "")!!
+                        bleDeviceAddr = scanResult.bleDevice.name!!.replace("TRIO-TR-", "")
                         getView()?.onDeviceConnected(bleDeviceAddr)
                         // The scan stops after the first matching device.
                         removeSubscription()
@@ -199,7 +199,7 @@ class MainFragmentPresenter(var context: Context) :
     }
 
     fun checkFirstOpenState() {
-        val locationManager = context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         subscribeClientState()
         BluetoothAdapter.getDefaultAdapter()?.let {
             when (it.isEnabled) {
