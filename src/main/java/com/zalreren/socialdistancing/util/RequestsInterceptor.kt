@@ -17,9 +17,9 @@ class RequestsInterceptor : Interceptor {
 
         val response = chain.proceed(request)
 
-        // A 401 empties the stored "AuthToken", but the response is still passed back unchanged.
+        // A 401 empties the stored token, but the response is still passed back unchanged.
         if (response.code() == UNAUTHORIZED_STATUS_CODE) {
-            Hawk.put("AuthToken", "")
+            Hawk.put(Const.SP_AUTH_TOKEN, "")
             //TOKEN EXPIRE BURADA KONTROL EDİLEBİLİR
         }
 

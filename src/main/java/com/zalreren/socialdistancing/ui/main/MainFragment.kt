@@ -209,9 +209,7 @@ class MainFragment : BaseFragment(), MainFragmentContract.View {
          * Request codes tell apart the results coming back from the location settings and
          * Bluetooth enable screens.
          */
-        var REQUEST_LOCATION = 1
-            private set
-        var REQUEST_ENABLE_BT = 2
-            private set
+        const val REQUEST_LOCATION = 1
+        const val REQUEST_ENABLE_BT = 2
     }
 }
