@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.util.concurrent.CountDownLatch
 
-/** The main screen's jobs, from the launcher through the presenter and managers to the backend stand-in. */
+/** The main screen, from the launcher through the presenter and managers to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val harness = AppHarness()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
-/** The helpers the jobs rest on: the BLE scan, the background work and the dates. */
+/** The helpers the screen rests on: the BLE scan, the background work and the dates. */
 @RunWith(RobolectricTestRunner::class)
 class UtilTest {
     private val harness = AppHarness()
